@@ -117,7 +117,7 @@ public class Utils {
         if (sizeInByte > 1073741824) { //gb
             NumberFormat formatter = NumberFormat.getInstance();
             formatter.setMaximumFractionDigits(1);
-            return formatter.format((double) sizeInByte / (double) 1073741824) + " gigabyteShort";
+            return formatter.format((double) sizeInByte / (double) 1073741824) + " GB";
         } else if (sizeInByte > 1048576) //mb
         {
             NumberFormat formatter = NumberFormat.getInstance();

@@ -1,0 +1,85 @@
+// A stand-in for Google Play Billing, which needs the Play Store app; it answers every purchase unpaid.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What BillingClient.launchBillingFlow should sell. */
+public final class BillingFlowParams {
+    private final List<ProductDetailsParams> productDetailsParamsList;
+
+    private BillingFlowParams(List<ProductDetailsParams> productDetailsParamsList) {
+        this.productDetailsParamsList = productDetailsParamsList;
+    }
+
+    List<ProductDetailsParams> getProductDetailsParamsList() {
+        return productDetailsParamsList;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private List<ProductDetailsParams> productDetailsParamsList;
+
+        private Builder() {
+        }
+
+        public Builder setProductDetailsParamsList(List<ProductDetailsParams> productDetailsParamsList) {
+            this.productDetailsParamsList = new ArrayList<>(productDetailsParamsList);
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            if (productDetailsParamsList == null || productDetailsParamsList.isEmpty()) {
+                throw new IllegalArgumentException("Details of the products must be provided.");
+            }
+            return new BillingFlowParams(productDetailsParamsList);
+        }
+    }
+
+    /** A product to buy and, for a subscription, the offer token of the chosen offer. */
+    public static final class ProductDetailsParams {
+        final ProductDetails productDetails;
+        final String offerToken;
+
+        private ProductDetailsParams(ProductDetails productDetails, String offerToken) {
+            this.productDetails = productDetails;
+            this.offerToken = offerToken;
+        }
+
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
+        public static final class Builder {
+            private ProductDetails productDetails;
+            private String offerToken;
+
+            private Builder() {
+            }
+
+            public Builder setProductDetails(ProductDetails productDetails) {
+                this.productDetails = productDetails;
+                return this;
+            }
+
+            public Builder setOfferToken(String offerToken) {
+                this.offerToken = offerToken;
+                return this;
+            }
+
+            /** A subscription without an offer token is refused, as the real library does. */
+            public ProductDetailsParams build() {
+                if (productDetails == null) {
+                    throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
+                }
+                if (productDetails.getSubscriptionOfferDetails() != null && offerToken == null) {
+                    throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
+                }
+                return new ProductDetailsParams(productDetails, offerToken);
+            }
+        }
+    }
+}

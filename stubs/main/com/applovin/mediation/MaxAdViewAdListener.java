@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin MAX SDK: serves blank placeholder ads at once; nothing goes to a network.
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}
