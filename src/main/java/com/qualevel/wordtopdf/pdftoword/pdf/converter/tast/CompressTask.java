@@ -1,11 +1,8 @@
 package com.qualevel.wordtopdf.pdftoword.pdf.converter.tast;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.AsyncTask;
 import android.util.Log;
 
 import com.itextpdf.text.pdf.PRStream;
@@ -18,14 +15,8 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.PdfStamper;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.itextpdf.text.pdf.parser.PdfImageObject;
-import com.qualevel.wordtopdf.pdftoword.pdf.converter.utility.ConstantsFix;
-import com.qualevel.wordtopdf.pdftoword.pdf.converter.utility.FileUtils;
-import com.qualevel.wordtopdf.pdftoword.pdf.converter.utility.Utils;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -36,53 +27,23 @@ import java.util.Set;
  * the JPEG is smaller; masks, stencil masks and images with a /Mask or /Decode entry, and images
  * that cannot be decoded, are kept as they are.
  */
-public class CompressTask extends AsyncTask<String, Void, Boolean> {
+public class CompressTask extends PdfToolTask {
     private static final String TAG = "CompressTask";
     private final int rate;
-    private final Activity activity;
-    private ProgressDialog progressDialog;
-    private String output;
 
     public CompressTask(int rate, Activity activity) {
+        super(activity, "Compressing...");
         this.rate = rate;
-        this.activity = activity;
+        error = "Compress failed.";
     }
 
     @Override
-    protected void onPreExecute() {
-        progressDialog = new ProgressDialog(activity);
-        progressDialog.setMessage("Compressing...");
-        progressDialog.setCancelable(false);
-        progressDialog.show();
-    }
-
-    @Override
-    protected Boolean doInBackground(String... params) {
-        PdfReader reader = null;
-        FileOutputStream out = null;
-        try {
-            String input = params[0];
-            output = new File(new File(input).getParent(), Utils.getNameNoExtensionFromPath(input) + "-compressed.pdf").getPath();
-            reader = new PdfReader(input);
-            compressImages(reader, Math.max(5, 100 - rate));
-            out = new FileOutputStream(output);
-            PdfStamper stamper = new PdfStamper(reader, out, PdfWriter.VERSION_1_5);
-            stamper.setFullCompression();
-            stamper.close();
-            return true;
-        } catch (Exception e) {
-            Log.e(TAG, "compress failed", e);
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-                new File(output).delete();
-            }
-            return false;
-        } finally {
-            if (reader != null) reader.close();
-        }
+    void write(String... params) throws Exception {
+        String input = params[0];
+        output = outputPath(input, "-compressed.pdf");
+        PdfReader reader = new PdfReader(input);
+        compressImages(reader, Math.max(5, 100 - rate));
+        stamp(reader, PdfWriter.VERSION_1_5, PdfStamper::setFullCompression);
     }
 
     /**
@@ -136,19 +97,5 @@ public class CompressTask extends AsyncTask<String, Void, Boolean> {
         if (object == null || !object.isStream()) return null;
         PRStream stream = (PRStream) object;
         return PdfName.IMAGE.equals(stream.get(PdfName.SUBTYPE)) ? stream : null;
-    }
-
-    @Override
-    protected void onPostExecute(Boolean ok) {
-        progressDialog.dismiss();
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setPositiveButton("OK", null);
-        if (ok) {
-            FileUtils.notifyFileSystemChanged(output, activity);
-            ConstantsFix.insertMyPDF(activity, output);
-            builder.setTitle("Finish!").setMessage("File path: " + FileUtils.shortenDirectoryPath(output));
-        } else {
-            builder.setMessage("Compress failed.");
-        }
-        builder.show();
     }
 }
