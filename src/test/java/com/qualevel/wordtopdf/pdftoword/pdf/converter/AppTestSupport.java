@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
+
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.Paragraph;
@@ -22,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import standin.StartApp;
@@ -35,6 +38,8 @@ public final class AppTestSupport {
     public static void setUpHost() {
         ReflectionHelpers.setStaticField(AdsTask.class, "adsTask", null);
         ReflectionHelpers.setStaticField(BillingManager.class, "instance", null);
+        // FileProvider caches its roots statically, but each test has its own storage directory.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         StartApp.setUpHost();
     }
 

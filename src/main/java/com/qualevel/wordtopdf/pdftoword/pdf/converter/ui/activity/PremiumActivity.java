@@ -103,10 +103,9 @@ public class PremiumActivity extends BaseActivity implements BillingManager.Bill
 
     @Override
     public void onBillingSub() {
-        // Billing callbacks can arrive before the product list has loaded and the adapter exists.
-        if(adapter!=null){
-            adapter.notifyDataSetChanged();
-        }
+        // The adapter keeps the ID_BILLING it was built with, so the list is loaded again to show
+        // the check mark on the plan just bought.
+        initData();
     }
 
     @Override
