@@ -1,3 +1,4 @@
+// Stand-in for the device's media index (MediaStore), which Robolectric lacks.
 package standin;
 
 import android.content.ContentProvider;
