@@ -7,7 +7,6 @@ import android.os.Looper;
 
 public class AppLovinSdk {
     private static final AppLovinSdk INSTANCE = new AppLovinSdk();
-    private String mediationProvider;
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
@@ -20,8 +19,8 @@ public class AppLovinSdk {
         return INSTANCE;
     }
 
+    /** Placeholder ads come from no mediation network. */
     public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
     }
 
     /** Reports initialized on the main thread; placeholder ads need nothing else. */

@@ -4,13 +4,10 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class AudienceNetworkAds {
-    private static boolean initialized;
-
     private AudienceNetworkAds() {
     }
 
-    /** Placeholder ads need no setup, so this only records that it ran. */
+    /** Placeholder ads need no setup. */
     public static void initialize(Context context) {
-        initialized = true;
     }
 }

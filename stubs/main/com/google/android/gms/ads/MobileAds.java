@@ -2,13 +2,10 @@
 package com.google.android.gms.ads;
 
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration;
-
     private MobileAds() {
     }
 
-    /** Kept for later requests; placeholder ads do not depend on it. */
+    /** Placeholder ads do not depend on the request configuration. */
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }
