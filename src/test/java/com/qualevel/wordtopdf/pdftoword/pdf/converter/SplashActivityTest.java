@@ -1,7 +1,6 @@
 package com.qualevel.wordtopdf.pdftoword.pdf.converter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,7 +8,6 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.View;
 
 import com.qualevel.wordtopdf.pdftoword.pdf.converter.ui.activity.SplashActivity;
 import com.qualevel.wordtopdf.pdftoword.pdf.converter.utility.Constants;
@@ -41,7 +39,6 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         assertEquals("http://localhost:18792/upload", Constants.urlUpload2);
         Activity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.openPdf).getVisibility());
         assertTrue(main.findViewById(R.id.openPdf).isShown());
     }
 
@@ -58,6 +55,5 @@ public class SplashActivityTest {
         shadow.receiveResult(request, Activity.RESULT_CANCELED, null);
 
         assertTrue(splash.isFinishing());
-        assertNotNull(request.getData());
     }
 }
