@@ -3,12 +3,18 @@ package standin;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.net.URLConnection;
@@ -18,7 +24,8 @@ import java.net.URLConnection;
  * Robolectric.setupContentProvider(MediaIndexProvider.class, "media"). Each query scans the files
  * under the external storage directory into a fresh in-memory SQLite table "files" and runs the
  * caller's projection, selection and sort order on it as they are. The database closes together
- * with the returned cursor.
+ * with the returned cursor. The cursor is notified on the queried uri, and a requery scans again,
+ * so a list built with auto-requery follows the files when the scanner (below) reports a change.
  */
 public class MediaIndexProvider extends ContentProvider {
 
@@ -32,24 +39,39 @@ public class MediaIndexProvider extends ContentProvider {
         final SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _display_name TEXT, title TEXT,"
                 + " date_modified INTEGER, _data TEXT, _size INTEGER, mime_type TEXT)");
-        SQLiteStatement insert = db.compileStatement("INSERT INTO files (_display_name, title,"
-                + " date_modified, _data, _size, mime_type) VALUES (?, ?, ?, ?, ?, ?)");
-        db.beginTransaction();
-        try {
-            addFiles(Environment.getExternalStorageDirectory(), insert);
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-            insert.close();
-        }
+        index(db);
         Cursor cursor = db.query("files", projection, selection, selectionArgs, null, null, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return new CursorWrapper(cursor) {
+            @Override
+            public boolean requery() {
+                index(db);
+                return super.requery();
+            }
+
             @Override
             public void close() {
                 super.close();
                 db.close();
             }
         };
+    }
+
+    /**
+     * Fills the table "files" with the files under the external storage directory as they are now.
+     */
+    private static void index(SQLiteDatabase db) {
+        SQLiteStatement insert = db.compileStatement("INSERT INTO files (_display_name, title,"
+                + " date_modified, _data, _size, mime_type) VALUES (?, ?, ?, ?, ?, ?)");
+        db.beginTransaction();
+        try {
+            db.delete("files", null, null);
+            addFiles(Environment.getExternalStorageDirectory(), insert);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            insert.close();
+        }
     }
 
     /**
@@ -95,5 +117,18 @@ public class MediaIndexProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("read-only media index");
+    }
+
+    /**
+     * The media scanner's part, in place of Robolectric's, which only records the paths: a scan
+     * tells the observers of the index that it changed. Registered in robolectric.properties.
+     */
+    @Implements(MediaScannerConnection.class)
+    public static class Scanner {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                                       MediaScannerConnection.OnScanCompletedListener callback) {
+            context.getContentResolver().notifyChange(MediaStore.Files.getContentUri("external"), null);
+        }
     }
 }

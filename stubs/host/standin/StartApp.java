@@ -45,6 +45,8 @@ public class StartApp {
      * init provider, the media index), the conversion server, and all-files access granted.
      */
     public static void setUpHost() {
+        // On a device the public directories (Documents, Download...) lie inside the storage root.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         Robolectric.setupContentProvider(MediaIndexProvider.class, "media");
         ConversionServer.start();

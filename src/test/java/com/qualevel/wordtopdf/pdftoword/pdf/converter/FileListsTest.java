@@ -90,6 +90,9 @@ public class FileListsTest {
             }
             return ShadowDialog.getLatestDialog();
         }, keep, gone);
+        // The scan of each change requeries the list: the renamed row shows, the deleted one is gone.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(AppTestSupport.storageFile("renamed.pdf").getAbsolutePath()), paths(list));
     }
 
     @Test

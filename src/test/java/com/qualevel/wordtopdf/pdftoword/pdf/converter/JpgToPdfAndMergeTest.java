@@ -144,6 +144,8 @@ public class JpgToPdfAndMergeTest {
             assertEquals(expected[page - 1], PdfTextExtractor.getTextFromPage(reader, page).trim());
         }
         reader.close();
+        // Documents lies inside the storage root, so the output shows in the Open PDF list.
+        AppTestSupport.tapRow(AppTestSupport.<Activity>openFromGrid(R.id.openPdf).findViewById(R.id.listView), "fruit.pdf");
     }
 
     @Test

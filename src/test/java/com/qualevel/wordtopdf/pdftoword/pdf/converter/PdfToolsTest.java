@@ -57,12 +57,13 @@ public class PdfToolsTest {
 
     @Test
     public void splitWritesOnePdfPerPageBesideInput() throws Exception {
-        AppTestSupport.makePdf("a.pdf", null, "first", "second", "third");
-        openAndTap(R.id.splitPdf, "a.pdf");
+        // An upper-case extension is listed too; the outputs must not overwrite the input.
+        AppTestSupport.makePdf("A.PDF", null, "first", "second", "third");
+        openAndTap(R.id.splitPdf, "A.PDF");
         clickPositive(ShadowAlertDialog.getLatestAlertDialog());
 
         for (int page = 1; page <= 3; page++) {
-            PdfReader reader = new PdfReader(AppTestSupport.storageFile("a" + page + ".pdf").getPath());
+            PdfReader reader = new PdfReader(AppTestSupport.storageFile("A" + page + ".pdf").getPath());
             assertEquals(1, reader.getNumberOfPages());
             assertEquals(new String[]{"first", "second", "third"}[page - 1], PdfTextExtractor.getTextFromPage(reader, 1).trim());
             reader.close();
@@ -72,11 +73,11 @@ public class PdfToolsTest {
 
     @Test
     public void rotateAddsChosenAngleToEveryPage() throws Exception {
-        File input = AppTestSupport.makePdf("r.pdf", null, "one", "two");
+        File input = AppTestSupport.makePdf("R.PDF", null, "one", "two");
         PdfReader source = new PdfReader(Files.readAllBytes(input.toPath()));
         source.getPageN(2).put(PdfName.ROTATE, new PdfNumber(270));
         new PdfStamper(source, new FileOutputStream(input)).close();
-        ListPdfActivity list = openAndTap(R.id.rotatePdf, "r.pdf");
+        ListPdfActivity list = openAndTap(R.id.rotatePdf, "R.PDF");
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals(RotateActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(input.getPath(), started.getStringExtra("fileInputPath"));
@@ -86,7 +87,7 @@ public class PdfToolsTest {
         rotate.findViewById(R.id.txtRotate).performClick();
         assertEquals("Finish!", shadowOf(awaitResult(null)).getTitle().toString());
 
-        PdfReader out = new PdfReader(AppTestSupport.storageFile("r-rotated.pdf").getPath());
+        PdfReader out = new PdfReader(AppTestSupport.storageFile("R-rotated.pdf").getPath());
         assertEquals(180, out.getPageRotation(1));
         assertEquals(90, out.getPageRotation(2)); // 270 + 180 wraps to 90
     }

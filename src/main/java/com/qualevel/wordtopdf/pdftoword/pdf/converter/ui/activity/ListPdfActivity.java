@@ -466,11 +466,10 @@ public class ListPdfActivity extends AppCompatActivity implements AdsTask.CallBa
             // page's file.
             for (int i = 1; i <= n; i++) {
                 document = new Document();
-                // String.replace changes every ".pdf" in the whole path, not only the last one.
-                // For example, "/docs/a.pdf" and page 3 give "/docs/a3.pdf". A source named
-                // "a.pdf" also turns into "a12.pdf" on page 12, so that name can repeat across
-                // different source files.
-                String pathPdf = path.replace(".pdf", i + ".pdf");
+                // Only the extension at the end is replaced, whatever its case. For example,
+                // "/docs/a.PDF" and page 3 give "/docs/a3.pdf". A source named "a.pdf" also turns
+                // into "a12.pdf" on page 12, so that name can repeat across different source files.
+                String pathPdf = path.replaceAll("(?i)\\.pdf$", i + ".pdf");
                 // Initialize a new PdfCopy for this page's file
                 PdfCopy writer = new PdfCopy(document, new FileOutputStream(pathPdf));
                 // Open the document

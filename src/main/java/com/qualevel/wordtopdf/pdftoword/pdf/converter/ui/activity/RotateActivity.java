@@ -81,7 +81,7 @@ public class RotateActivity extends AppCompatActivity {
                 if (fileInputPath != null) {
                     fileInput = new File(fileInputPath);
                     // The output path must be known before the background task reads it
-                    fileOutputStr = fileInputPath.replace(".pdf", "-rotated.pdf");
+                    fileOutputStr = fileInputPath.replaceAll("(?i)\\.pdf$", "-rotated.pdf");
                     // Uses the thread-pool executor instead of AsyncTask's default serial
                     // executor, so a queued task elsewhere cannot delay this one.
                     new RotateTask(RotateActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
