@@ -21,11 +21,23 @@ public class RewardedVideoAd implements Ad {
         return new RewardedVideoAdLoadConfigBuilder();
     }
 
+    /** Builder and config in one; the listener takes effect when the config is loaded. */
     public class RewardedVideoAdLoadConfigBuilder {
+        private RewardedVideoAdListener adListener;
+
         public RewardedVideoAdLoadConfigBuilder withAdListener(RewardedVideoAdListener adListener) {
-            listener = adListener;
+            this.adListener = adListener;
             return this;
         }
+
+        public RewardedVideoAdLoadConfigBuilder build() {
+            return this;
+        }
+    }
+
+    public void loadAd(RewardedVideoAdLoadConfigBuilder config) {
+        listener = config.adListener;
+        loadAd();
     }
 
     @Override

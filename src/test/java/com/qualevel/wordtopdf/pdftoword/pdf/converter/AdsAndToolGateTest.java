@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,7 @@ public class AdsAndToolGateTest {
         ViewGroup banner = list.findViewById(R.id.adView);
         assertEquals(1, banner.getChildCount());
         assertTrue(banner.getChildAt(0).isShown());
+        assertSame(list, banner.getChildAt(0).getContext());
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof android.app.AlertDialog && loading.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -125,12 +126,20 @@ public class FileListsTest {
         ConstantsFix.insertMyPDF(AppTestSupport.context(), second.getAbsolutePath());
         ConstantsFix.insertMyPDF(AppTestSupport.context(), first.getAbsolutePath());
 
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = controller.get();
         RecyclerView recent = openRecent(main, 2);
         assertEquals(Arrays.asList("first.pdf", "second.pdf"), Arrays.asList(rowName(recent, 0), rowName(recent, 1)));
 
         recent.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertOpensInReader(second, shadowOf(main).getNextStartedActivity());
+
+        // A recreated screen keeps the list's view model, which loads the stored list again.
+        ConstantsFix.insertMyPDF(AppTestSupport.context(), AppTestSupport.makePdf("third.pdf", null, "3").getAbsolutePath());
+        Activity again = controller.recreate().get();
+        AppTestSupport.idleUntil(() -> again.findViewById(R.id.rcv_recent) != null
+                && ((RecyclerView) again.findViewById(R.id.rcv_recent)).getChildCount() == 3);
+        assertEquals("third.pdf", rowName(again.findViewById(R.id.rcv_recent), 0));
     }
 
     @Test
@@ -146,6 +155,11 @@ public class FileListsTest {
                     .findViewById(R.id.imgMore).performClick();
             return ShadowDialog.getLatestDialog();
         }, keep, gone);
+        // The rename and the delete change the shown list and the stored one.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, recent.getAdapter().getItemCount());
+        assertEquals("renamed.pdf", rowName(recent, 0));
+        assertEquals("renamed.pdf", rowName(openRecent(main, 1), 0));
     }
 
     @Test
@@ -203,16 +217,22 @@ public class FileListsTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertResolvesTo(keep, share.getParcelableExtra(Intent.EXTRA_STREAM));
         long size = keep.length();
-        sheet.findViewById(R.id.layoutRename).performClick();
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("renamed");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        rename(sheet, gone.getName().replace(".pdf", ""));
+        assertTrue("the name of another file is refused", keep.exists() && gone.exists());
+        rename(sheetOf.apply(keep.getName()), "renamed");
         assertFalse(keep.exists());
         assertEquals(size, AppTestSupport.storageFile("renamed.pdf").length());
 
         sheetOf.apply(gone.getName()).findViewById(R.id.layoutDelete).performClick();
         assertFalse(gone.exists());
+    }
+
+    private static void rename(Dialog sheet, String name) {
+        sheet.findViewById(R.id.layoutRename).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void installReader() {

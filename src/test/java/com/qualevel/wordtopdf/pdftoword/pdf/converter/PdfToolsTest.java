@@ -57,15 +57,18 @@ public class PdfToolsTest {
 
     @Test
     public void splitWritesOnePdfPerPageBesideInput() throws Exception {
-        // An upper-case extension is listed too; the outputs must not overwrite the input.
+        // An upper-case extension is listed too; the outputs must overwrite neither the input nor
+        // a file that already has a page's name.
         AppTestSupport.makePdf("A.PDF", null, "first", "second", "third");
+        AppTestSupport.makePdf("A2.pdf", null, "mine");
         openAndTap(R.id.splitPdf, "A.PDF");
         clickPositive(ShadowAlertDialog.getLatestAlertDialog());
 
-        for (int page = 1; page <= 3; page++) {
-            PdfReader reader = new PdfReader(AppTestSupport.storageFile("A" + page + ".pdf").getPath());
+        String[] names = {"A1.pdf", "A2(1).pdf", "A3.pdf", "A2.pdf"};
+        for (int i = 0; i < names.length; i++) {
+            PdfReader reader = new PdfReader(AppTestSupport.storageFile(names[i]).getPath());
             assertEquals(1, reader.getNumberOfPages());
-            assertEquals(new String[]{"first", "second", "third"}[page - 1], PdfTextExtractor.getTextFromPage(reader, 1).trim());
+            assertEquals(new String[]{"first", "second", "third", "mine"}[i], PdfTextExtractor.getTextFromPage(reader, 1).trim());
             reader.close();
         }
         assertEquals("Split file success", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());

@@ -85,12 +85,13 @@ public class FileAdapter extends CursorAdapter implements UpdateInterface {
                 imgIconFile.setImageResource(R.drawable.ic_txt);
         }
 
+        // Cleared first, so a row whose size or date cannot be read shows none rather than the
+        // text of the file it showed before.
+        txtDate.setText("");
         try {
             int columnIndex4 = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE);
-            // The size is parsed as an int, so a file above Integer.MAX_VALUE bytes (about 2 GB)
-            // throws here. Any parse failure, or a null column, skips setText, and the row keeps
-            // whatever text its view already had.
-            int file_size = Integer.parseInt(cursor.getString(columnIndex4));
+            // Any parse failure, or a null column, skips setText.
+            long file_size = Long.parseLong(cursor.getString(columnIndex4));
 
             int columnIndex5 = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED);
 
@@ -197,7 +198,10 @@ public class FileAdapter extends CursorAdapter implements UpdateInterface {
                                 // name.
                                 File newFile = new File(parentFile + "/" + inputText + Utility.getExtensionFromFilePath(filePath));
 
-                                if (file.exists()) {
+                                if (newFile.exists() && !newFile.equals(file)) {
+                                    // Another file already has this name; it is kept as it is.
+                                    Toast.makeText(context, "A file with this name already exists", Toast.LENGTH_LONG).show();
+                                } else if (file.exists()) {
                                     // The result of renameTo is ignored. Both the old and the new
                                     // path are notified below, so each location gets refreshed.
                                     file.renameTo(newFile);

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.qualevel.wordtopdf.pdftoword.pdf.converter.R;
+import com.qualevel.wordtopdf.pdftoword.pdf.converter.utility.ConstantsFix;
 import com.qualevel.wordtopdf.pdftoword.pdf.converter.utility.FileUtils;
 import com.qualevel.wordtopdf.pdftoword.pdf.converter.utility.MimeUtils;
 import com.qualevel.wordtopdf.pdftoword.pdf.converter.utility.Utility;
@@ -41,7 +42,7 @@ import org.json.JSONException;
 public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyHolder> {
     private Intent mLaunchIntent;
     private Activity context;
-    private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+    private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     private JSONArray jsonArray;
 
     public RecentAdapter(Activity context) {
@@ -194,15 +195,18 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyHolder> 
                         txtDate.setText("");
                         // This copy is effectively final, so the listeners below can capture it.
                         String finalPath = path;
+                        int index = jsonArray.length() - 1 - getAdapterPosition();
                         layoutDelete.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 bottomSheetDialog.cancel();
                                 // The toast and the file system notification run even when the
-                                // file was already gone. The adapter's array is not changed here.
+                                // file was already gone. A file that is gone leaves the list.
                                 File file = new File(finalPath);
                                 if (file.exists())
                                     file.delete();
+                                if (!file.exists())
+                                    updateEntry(index, null);
                                 Toast.makeText(context, context.getString(R.string.string_progress_deleting), Toast.LENGTH_LONG).show();
                                 FileUtils.notifyFileSystemChanged(file.getAbsolutePath(), context);
                             }
@@ -242,8 +246,11 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyHolder> 
                                         // The renamed file stays in the same directory: parent +
                                         // "/" + typed name + extension taken from the old path.
                                         File file2 = new File(baseDir + "/" + value + Utility.getExtensionFromFilePath(finalPath));
-                                        if (file.exists())
-                                            file.renameTo(file2);
+                                        if (file2.exists() && !file2.equals(file))
+                                            // Another file already has this name; it is kept.
+                                            Toast.makeText(context, "A file with this name already exists", Toast.LENGTH_LONG).show();
+                                        else if (file.exists() && file.renameTo(file2))
+                                            updateEntry(index, file2.getAbsolutePath());
                                         // Both the new and the old path are passed to
                                         // notifyFileSystemChanged, whether or not the rename took
                                         // place.
@@ -289,6 +296,24 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyHolder> 
 
 
     }
+    /**
+     * Points the entry at index to newPath, or removes it when newPath is null, then stores the
+     * list and shows it again.
+     */
+    private void updateEntry(int index, String newPath) {
+        try {
+            if (newPath == null)
+                jsonArray.remove(index);
+            else
+                jsonArray.getJSONObject(index).put("path", newPath);
+            context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+                    .putString(ConstantsFix.MY_PDF_CONVENT, jsonArray.toString()).apply();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        notifyDataSetChanged();
+    }
+
     private void shareFile(String path, Context context) {
         Uri uri;
         try {

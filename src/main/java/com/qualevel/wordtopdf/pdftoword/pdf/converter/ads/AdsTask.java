@@ -105,9 +105,9 @@ public class AdsTask {
     }
 
     /**
-     * The first call creates the instance around the given Activity and starts AppLovin once.
-     * Later calls return that same instance and ignore their argument, so every ad load and show
-     * that uses the stored context runs against the first Activity passed in.
+     * The first call creates the instance and starts AppLovin once. Every call returns that same
+     * instance, now holding the given Activity, so ad loads and shows that use the stored context
+     * run against the Activity that asked last.
      */
     public static AdsTask getInstance(Activity context) {
 
@@ -120,6 +120,7 @@ public class AdsTask {
                 }
             });
         }
+        adsTask.context = context;
 
         return adsTask;
     }
@@ -259,7 +260,7 @@ public class AdsTask {
      */
     public void loadRewardGoogle(RewardListener rewardListener) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        String IDREWARD = getRewardFacebook();
+        String IDREWARD = getIDRewardGoogle();
 
         RewardedAd.load(context, IDREWARD,
                 adRequest, new RewardedAdLoadCallback() {
@@ -319,7 +320,7 @@ public class AdsTask {
 
             }
         });
-        // The ad is shown against the Activity stored at construction, not a caller-supplied one.
+        // The ad is shown against the stored Activity, not a caller-supplied one.
         rewardedAdGoogle.show(context, new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
@@ -386,14 +387,14 @@ public class AdsTask {
             }
         };
 
-        buildLoadAdConfig.withAdListener(rewardedVideoAdListener);
-        rewardedVideoAd.loadAd();
+        rewardedVideoAd.loadAd(buildLoadAdConfig.withAdListener(rewardedVideoAdListener).build());
     }
 
     public void showRewardFacebook(RewardListener rewardListener) {
         if (rewardedVideoAd != null && rewardedVideoAd.isAdLoaded()) {
             if (!rewardedVideoAd.isAdInvalidated()) {
                 rewardedVideoAd.show();
+                return;
             }
         }
         loadRewardGoogle(rewardListener);

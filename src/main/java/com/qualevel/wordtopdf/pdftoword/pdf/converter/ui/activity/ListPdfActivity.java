@@ -363,7 +363,8 @@ public class ListPdfActivity extends AppCompatActivity implements AdsTask.CallBa
         });
         SeekBar seekBarCompress = dialog.findViewById(R.id.seekBar);
         // The progress is set before the listener is attached, so this initial 40 does not fire
-        // it. compressRate starts at 40 to match.
+        // it. compressRate is set to 40 to match, whatever an earlier dialog left in it.
+        compressRate = 40;
         seekBarCompress.setProgress(40);
         seekBarCompress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -457,8 +458,9 @@ public class ListPdfActivity extends AppCompatActivity implements AdsTask.CallBa
      */
     public ArrayList<String> splitPDF(String path) {
         ArrayList<String> listPath = new ArrayList<>();
+        PdfReader reader = null;
         try {
-            PdfReader reader = new PdfReader(path);
+            reader = new PdfReader(path);
             int n = reader.getNumberOfPages();
             Document document;
             // iText numbers pages from 1, so the loop runs from 1 to n inclusive. Each page gets
@@ -470,14 +472,22 @@ public class ListPdfActivity extends AppCompatActivity implements AdsTask.CallBa
                 // "/docs/a.PDF" and page 3 give "/docs/a3.pdf". A source named "a.pdf" also turns
                 // into "a12.pdf" on page 12, so that name can repeat across different source files.
                 String pathPdf = path.replaceAll("(?i)\\.pdf$", i + ".pdf");
-                // Initialize a new PdfCopy for this page's file
-                PdfCopy writer = new PdfCopy(document, new FileOutputStream(pathPdf));
-                // Open the document
-                document.open();
-                // Add the page from source pdf to destination pdf.
-                writer.addPage(writer.getImportedPage(reader, i));
-                // Close the Document
-                document.close();
+                // A file that already has that name is kept, and the page takes the first free
+                // name of "a3(1).pdf", "a3(2).pdf" and so on.
+                for (int k = 1; new File(pathPdf).exists(); k++) {
+                    pathPdf = path.replaceAll("(?i)\\.pdf$", i + "(" + k + ").pdf");
+                }
+                // Initialize a new PdfCopy for this page's file; its stream is closed even when
+                // the copy fails.
+                try (FileOutputStream out = new FileOutputStream(pathPdf)) {
+                    PdfCopy writer = new PdfCopy(document, out);
+                    // Open the document
+                    document.open();
+                    // Add the page from source pdf to destination pdf.
+                    writer.addPage(writer.getImportedPage(reader, i));
+                    // Close the Document
+                    document.close();
+                }
                 listPath.add(pathPdf);
                 File file = new File(pathPdf);
                 // The media index is told only about files that really exist, so they can show up
@@ -487,8 +497,8 @@ public class ListPdfActivity extends AppCompatActivity implements AdsTask.CallBa
                 }
             }
             // An empty list without an exception means the reader reported zero pages. Any
-            // exception skips both dialogs, and the paths written up to that point are still
-            // returned.
+            // exception shows the failure dialog below, and the paths written up to that point
+            // are still returned.
             if (listPath.size() > 0) {
                 android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(this);
                 dialogBuilder.setTitle("Split file success");
@@ -501,7 +511,12 @@ public class ListPdfActivity extends AppCompatActivity implements AdsTask.CallBa
                 dialogBuilder.show();
             }
         } catch (Exception e) {
-
+            android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(this);
+            dialogBuilder.setTitle("Split file failed");
+            dialogBuilder.setPositiveButton("OK", null);
+            dialogBuilder.show();
+        } finally {
+            if (reader != null) reader.close();
         }
         return listPath;
     }

@@ -119,8 +119,9 @@ public class RotateActivity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(Void... voids) {
 
+            PdfReader reader = null;
             try {
-                PdfReader reader = new PdfReader(fileInput.getAbsolutePath());
+                reader = new PdfReader(fileInput.getAbsolutePath());
                 int n = reader.getNumberOfPages();
 
                 int i, rotation;
@@ -144,9 +145,10 @@ public class RotateActivity extends AppCompatActivity {
 
                 // The page dictionaries changed above are only written to the output when the
                 // stamper is closed, which happens before the reader closes.
-                PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(fileOutputStr));
-                stamper.close();
-                reader.close();
+                try (FileOutputStream out = new FileOutputStream(fileOutputStr)) {
+                    PdfStamper stamper = new PdfStamper(reader, out);
+                    stamper.close();
+                }
 
                 // Reached only when writing succeeded; either exception returns false before this.
                 FileUtils.notifyFileSystemChanged(fileOutputStr, mContext);
@@ -157,6 +159,8 @@ public class RotateActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (reader != null) reader.close();
             }
 
             return true;
@@ -177,9 +181,8 @@ public class RotateActivity extends AppCompatActivity {
             // shown.
             progressDialog.dismiss();
             builder.show();
-            // Runs on both success and failure, and passes the input path rather than the rotated
-            // output.
-            ConstantsFix.insertMyPDF(mContext, fileInputPath);
+            // Only a written output joins the recent list.
+            if (result) ConstantsFix.insertMyPDF(mContext, fileOutputStr);
         }
     }
 }

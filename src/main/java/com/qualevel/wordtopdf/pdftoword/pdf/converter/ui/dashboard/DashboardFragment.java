@@ -69,7 +69,8 @@ public class DashboardFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         binding = null;
-        // Cancels a load that is still running when the view goes away.
-        dashboardViewModel.getDis().dispose();
+        // Cancels a load that is still running when the view goes away. The view model may
+        // outlive the view, so its composite stays open for the load of the next view.
+        dashboardViewModel.getDis().clear();
     }
 }
