@@ -55,10 +55,10 @@ public class FileAdapter extends CursorAdapter implements UpdateInterface {
     public void bindView(final View view, final Context context, Cursor cursor) {
 
         // This field is overwritten on every bind, so it refers to the most recently bound row.
-        txtFileName = (TextView) view.findViewById(R.id.txtFileName);
-        final ImageView imgMore = (ImageView) view.findViewById(R.id.imgMore);
-        final TextView txtDate = (TextView) view.findViewById(R.id.txtDate);
-        final ImageView imgIconFile = (ImageView) view.findViewById(R.id.imgIconFile);
+        txtFileName = view.findViewById(R.id.txtFileName);
+        final ImageView imgMore = view.findViewById(R.id.imgMore);
+        final TextView txtDate = view.findViewById(R.id.txtDate);
+        final ImageView imgIconFile = view.findViewById(R.id.imgIconFile);
 
         // The cursor must contain the DATA column; if it is absent, getColumnIndex returns -1 and
         // getString throws.
@@ -116,13 +116,13 @@ public class FileAdapter extends CursorAdapter implements UpdateInterface {
 
                 bottomSheetDialog.show();
 
-                TextView txtFileName = (TextView) sheetView.findViewById(R.id.txtFileName);
-                TextView txtDate = (TextView) sheetView.findViewById(R.id.txtDate);
-                ImageView imgIconFile = (ImageView) sheetView.findViewById(R.id.imgIconFile);
-                LinearLayout layoutRename = (LinearLayout) sheetView.findViewById(R.id.layoutRename);
-                LinearLayout layoutShare = (LinearLayout) sheetView.findViewById(R.id.layoutShare);
-                LinearLayout layoutDelete = (LinearLayout) sheetView.findViewById(R.id.layoutDelete);
-                LinearLayout layoutOpenWith = (LinearLayout) sheetView.findViewById(R.id.layoutOpenWith);
+                TextView txtFileName = sheetView.findViewById(R.id.txtFileName);
+                TextView txtDate = sheetView.findViewById(R.id.txtDate);
+                ImageView imgIconFile = sheetView.findViewById(R.id.imgIconFile);
+                LinearLayout layoutRename = sheetView.findViewById(R.id.layoutRename);
+                LinearLayout layoutShare = sheetView.findViewById(R.id.layoutShare);
+                LinearLayout layoutDelete = sheetView.findViewById(R.id.layoutDelete);
+                LinearLayout layoutOpenWith = sheetView.findViewById(R.id.layoutOpenWith);
 
                 txtFileName.setText(fileName);
 

@@ -117,12 +117,12 @@ public class Utils {
         if (sizeInByte > 1073741824) { //gb
             NumberFormat formatter = NumberFormat.getInstance();
             formatter.setMaximumFractionDigits(1);
-            return formatter.format((double) sizeInByte / (double) 1073741824) + " GB";
+            return formatter.format((double) sizeInByte / 1073741824) + " GB";
         } else if (sizeInByte > 1048576) //mb
         {
             NumberFormat formatter = NumberFormat.getInstance();
             formatter.setMaximumFractionDigits(1);
-            return formatter.format((double) sizeInByte / (double) 1048576) + " MB";
+            return formatter.format((double) sizeInByte / 1048576) + " MB";
         } else if (sizeInByte > 1024) //kb
         {
             return (sizeInByte / 1024) + " KB";

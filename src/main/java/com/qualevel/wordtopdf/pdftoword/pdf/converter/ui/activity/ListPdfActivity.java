@@ -159,8 +159,8 @@ public class ListPdfActivity extends AppCompatActivity implements AdsTask.CallBa
     }
 
     private void initUI() {
-        txtChoose = (TextView) findViewById(R.id.txtChoose);
-        listView = (ListView) findViewById(R.id.listView);
+        txtChoose = findViewById(R.id.txtChoose);
+        listView = findViewById(R.id.listView);
         ic_filter = findViewById(R.id.ic_filter);
 
         radio_group_sort_by = findViewById(R.id.radio_group_sort_by);
@@ -413,8 +413,8 @@ public class ListPdfActivity extends AppCompatActivity implements AdsTask.CallBa
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(false);
 
-        final EditText passText = (EditText) dialog.findViewById(R.id.password_text);
-        CheckBox showPass = (CheckBox) dialog.findViewById(R.id.show_password);
+        final EditText passText = dialog.findViewById(R.id.password_text);
+        CheckBox showPass = dialog.findViewById(R.id.show_password);
         showPass.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -427,7 +427,7 @@ public class ListPdfActivity extends AppCompatActivity implements AdsTask.CallBa
             }
         });
 
-        Button btnOk = (Button) dialog.findViewById(R.id.dialogButtonOK);
+        Button btnOk = dialog.findViewById(R.id.dialogButtonOK);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -442,7 +442,7 @@ public class ListPdfActivity extends AppCompatActivity implements AdsTask.CallBa
                 dialog.dismiss();
             }
         });
-        Button dialogButtonCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
+        Button dialogButtonCancel = dialog.findViewById(R.id.dialogButtonCancel);
         dialogButtonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

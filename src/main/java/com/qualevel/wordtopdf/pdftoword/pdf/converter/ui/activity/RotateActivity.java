@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -74,7 +73,7 @@ public class RotateActivity extends AppCompatActivity {
             }
         });
 
-        ((TextView) findViewById(R.id.txtRotate)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txtRotate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 fileInputPath = getIntent().getStringExtra("fileInputPath");
@@ -88,7 +87,7 @@ public class RotateActivity extends AppCompatActivity {
                 }
             }
         });
-        ((ImageView) findViewById(R.id.ic_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ic_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
