@@ -79,7 +79,7 @@ public class PremiumAdapter extends RecyclerView.Adapter<PremiumAdapter.ViewHold
             // Only "forever" rows fill tvTime, and they use the product description.
             viewHolder.tvTime.setText(arrSkuDetail.get(i).getDescription());
         } else {
-            viewHolder.tvPrice.setText(formattedPrice + " (/" + "3" + " " + context.getString(R.string.months) + ")");
+            viewHolder.tvPrice.setText(formattedPrice + " (/3 " + context.getString(R.string.months) + ")");
         }
 
         // The check mark appears only on the product whose id equals idBilling.

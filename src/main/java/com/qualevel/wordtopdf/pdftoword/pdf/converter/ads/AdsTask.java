@@ -325,9 +325,6 @@ public class AdsTask {
             @Override
             public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                 Log.d("TAG", "The user earned the reward.");
-                // Handle the reward.
-                int rewardAmount = rewardItem.getAmount();
-                String rewardType = rewardItem.getType();
                 rewardedAdGoogle = null;
                 rewardListener.onRewardEarned();
             }
@@ -582,7 +579,6 @@ public class AdsTask {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         long deltaTime = sharedPreferences.getLong(DELTA_TIME_AD_SHOW_NOTIFICATION, 0);
         if (deltaTime == 0) {
-            deltaTime = System.currentTimeMillis();
             editor.putLong(DELTA_TIME_AD_SHOW_NOTIFICATION, System.currentTimeMillis());
             editor.commit();
             return true;
@@ -1059,8 +1055,7 @@ public class AdsTask {
 
     public long getTimeConventADS() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        long timeOld = sharedPreferences.getLong("TimeConventADS", 0);
-        return timeOld;
+        return sharedPreferences.getLong("TimeConventADS", 0);
     }
 
 }

@@ -247,7 +247,6 @@ public class Utils {
     private static void openWithPackageName(Context ctx, Uri uri, String packageName) {
         try {
             File file = new File(uri.getPath());
-            Uri uriNew = Uri.fromFile(file);
             String mime = FileUtils.getMimeType(file.getAbsolutePath().replaceAll(" ", ""));
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);

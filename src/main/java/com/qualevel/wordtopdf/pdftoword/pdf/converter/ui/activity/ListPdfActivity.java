@@ -284,9 +284,7 @@ public class ListPdfActivity extends AppCompatActivity implements AdsTask.CallBa
         final String volumeName = "external";
         final Uri contentUri = MediaStore.Files.getContentUri(volumeName);
 
-        final String[] projection;
-
-        projection = new String[]{
+        final String[] projection = new String[]{
                 MediaStore.Files.FileColumns._ID,
                 MediaStore.Files.FileColumns.DISPLAY_NAME,
                 MediaStore.Files.FileColumns.DATE_MODIFIED,
@@ -308,23 +306,18 @@ public class ListPdfActivity extends AppCompatActivity implements AdsTask.CallBa
     public static String buildSelectionByExtension(String fileExtension) {
         switch (fileExtension) {
             case "pdf":
-                Iterator<String> pdfIterator = MimeUtils.pdfMineTypesSet.iterator();
-                return buildDocSelection(pdfIterator);
+                return buildDocSelection(MimeUtils.pdfMineTypesSet.iterator());
             case "txt":
                 return "_data LIKE '%.txt' AND " +
                         "_data NOT LIKE '%Android/data/%' AND _data NOT LIKE '%Android 1/data/%'";
             case "docx":
-                Iterator<String> wordIterator = MimeUtils.wordMineTypesSet.iterator();
-                return buildDocSelection(wordIterator);
+                return buildDocSelection(MimeUtils.wordMineTypesSet.iterator());
             case "xlsx":
-                Iterator<String> excelIterator = MimeUtils.excelMimeTypesSet.iterator();
-                return buildDocSelection(excelIterator);
+                return buildDocSelection(MimeUtils.excelMimeTypesSet.iterator());
             case "pptx":
-                Iterator<String> pptIterator = MimeUtils.powerPointMineTypesSet.iterator();
-                return buildDocSelection(pptIterator);
+                return buildDocSelection(MimeUtils.powerPointMineTypesSet.iterator());
             case "allDocument":
-                Iterator<String> docIterator = MimeUtils.documentMineTypesSet.iterator();
-                return buildDocSelection(docIterator);
+                return buildDocSelection(MimeUtils.documentMineTypesSet.iterator());
         }
         return null;
     }
