@@ -140,9 +140,9 @@ public class AdsAndToolGateTest {
         AdsTask ads = AdsTask.getInstance(Robolectric.buildActivity(Activity.class).create().get());
         long now = System.currentTimeMillis();
         assertTrue(ads.needShowInterstitialAds());
-        prefs().edit().putLong(AdsTask.DELTA_TIME_AD_SHOW_INTERSTITIAL, now - AdsTask.SIX_MINUTES + 30_000).commit();
+        prefs().edit().putLong(AdsTask.DELTA_TIME_AD_SHOW_INTERSTITIAL, now - AdsTask.THREE_MINUTES + 30_000).commit();
         assertFalse(ads.needShowInterstitialAds());
-        prefs().edit().putLong(AdsTask.DELTA_TIME_AD_SHOW_INTERSTITIAL, now - AdsTask.SIX_MINUTES - 1_000).commit();
+        prefs().edit().putLong(AdsTask.DELTA_TIME_AD_SHOW_INTERSTITIAL, now - AdsTask.THREE_MINUTES - 1_000).commit();
         assertTrue(ads.needShowInterstitialAds());
         AppTestSupport.setPremium(true);
         assertFalse(ads.needShowInterstitialAds());

@@ -70,11 +70,11 @@ public class FileAdapter extends CursorAdapter implements UpdateInterface {
 
         txtFileName.setText(fileName);
 
-        if (MimeUtils.isFileWithMineType(fileName, MimeUtils.wordMineTypesSet)) {
+        if (MimeUtils.isFileWithMimeType(fileName, MimeUtils.wordMimeTypesSet)) {
             imgIconFile.setImageResource(R.drawable.word);
-        } else if (MimeUtils.isFileWithMineType(fileName, MimeUtils.excelMimeTypesSet)) {
+        } else if (MimeUtils.isFileWithMimeType(fileName, MimeUtils.excelMimeTypesSet)) {
             imgIconFile.setImageResource(R.drawable.excel);
-        } else if (MimeUtils.isFileWithMineType(fileName, MimeUtils.powerPointMineTypesSet)) {
+        } else if (MimeUtils.isFileWithMimeType(fileName, MimeUtils.powerPointMimeTypesSet)) {
             imgIconFile.setImageResource(R.drawable.powerpoint);
         } else {
             // This is reached only when no MIME set matched. It checks the bare suffix without a
@@ -89,14 +89,14 @@ public class FileAdapter extends CursorAdapter implements UpdateInterface {
         // text of the file it showed before.
         txtDate.setText("");
         try {
-            int columnIndex4 = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE);
+            int sizeColumnIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE);
             // Any parse failure, or a null column, skips setText.
-            long file_size = Long.parseLong(cursor.getString(columnIndex4));
+            long file_size = Long.parseLong(cursor.getString(sizeColumnIndex));
 
-            int columnIndex5 = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED);
+            int dateColumnIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED);
 
             // MediaStore stores DATE_MODIFIED in seconds since the epoch, not milliseconds.
-            long date_modified = Long.parseLong(cursor.getString(columnIndex5));
+            long date_modified = Long.parseLong(cursor.getString(dateColumnIndex));
             String fileSize = Utils.buildTextFileSize(file_size), dateModified = Utils.longToDateString(date_modified);
             String textContent = fileSize + "    " + dateModified;
             txtDate.setText(textContent);
@@ -126,11 +126,11 @@ public class FileAdapter extends CursorAdapter implements UpdateInterface {
 
                 txtFileName.setText(fileName);
 
-                if (MimeUtils.isFileWithMineType(fileName, MimeUtils.wordMineTypesSet)) {
+                if (MimeUtils.isFileWithMimeType(fileName, MimeUtils.wordMimeTypesSet)) {
                     imgIconFile.setImageResource(R.drawable.word);
-                } else if (MimeUtils.isFileWithMineType(fileName, MimeUtils.excelMimeTypesSet)) {
+                } else if (MimeUtils.isFileWithMimeType(fileName, MimeUtils.excelMimeTypesSet)) {
                     imgIconFile.setImageResource(R.drawable.ic_excel);
-                } else if (MimeUtils.isFileWithMineType(fileName, MimeUtils.powerPointMineTypesSet)) {
+                } else if (MimeUtils.isFileWithMimeType(fileName, MimeUtils.powerPointMimeTypesSet)) {
                     imgIconFile.setImageResource(R.drawable.ic_ppt);
                 } else {
                     if (fileName.endsWith("pdf"))

@@ -85,11 +85,11 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyHolder> 
 
         // The icon is chosen by mime set first, then by suffix. A path matching none keeps the
         // holder's previous icon.
-        if (MimeUtils.isFileWithMineType(path, MimeUtils.wordMineTypesSet)) {
+        if (MimeUtils.isFileWithMimeType(path, MimeUtils.wordMimeTypesSet)) {
                 holder.imgAvatar.setImageResource(R.drawable.word);
-        } else if (MimeUtils.isFileWithMineType(path, MimeUtils.excelMimeTypesSet)) {
+        } else if (MimeUtils.isFileWithMimeType(path, MimeUtils.excelMimeTypesSet)) {
                 holder.imgAvatar.setImageResource(R.drawable.excel);
-        } else if (MimeUtils.isFileWithMineType(path, MimeUtils.powerPointMineTypesSet)) {
+        } else if (MimeUtils.isFileWithMimeType(path, MimeUtils.powerPointMimeTypesSet)) {
                 holder.imgAvatar.setImageResource(R.drawable.powerpoint);
         } else if (path.endsWith("pdf")) {
                 holder.imgAvatar.setImageResource(R.drawable.pdf);
@@ -160,19 +160,19 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyHolder> 
                         if (path.equals("DEV"))
                             return;
                         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                        View view1 = layoutInflater.inflate(R.layout.fragment_bottom_sheet_dialog, null);
+                        View sheetView = layoutInflater.inflate(R.layout.fragment_bottom_sheet_dialog, null);
                         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
-                        bottomSheetDialog.setContentView(view1);
+                        bottomSheetDialog.setContentView(sheetView);
                         bottomSheetDialog.show();
 
-                        TextView txtFileName = view1.findViewById(R.id.txtFileName);
-                        TextView txtDate = view1.findViewById(R.id.txtDate);
-                        ImageView image = view1.findViewById(R.id.imgIconFile);
+                        TextView txtFileName = sheetView.findViewById(R.id.txtFileName);
+                        TextView txtDate = sheetView.findViewById(R.id.txtDate);
+                        ImageView image = sheetView.findViewById(R.id.imgIconFile);
 
-                        LinearLayout layoutRename = view1.findViewById(R.id.layoutRename);
-                        LinearLayout layoutShare = view1.findViewById(R.id.layoutShare);
-                        LinearLayout layoutDelete = view1.findViewById(R.id.layoutDelete);
-                        LinearLayout layoutOpenWith = view1.findViewById(R.id.layoutOpenWith);
+                        LinearLayout layoutRename = sheetView.findViewById(R.id.layoutRename);
+                        LinearLayout layoutShare = sheetView.findViewById(R.id.layoutShare);
+                        LinearLayout layoutDelete = sheetView.findViewById(R.id.layoutDelete);
+                        LinearLayout layoutOpenWith = sheetView.findViewById(R.id.layoutOpenWith);
 
                         // The name is the last "/" segment. A path without "/" yields the whole
                         // path.
@@ -180,11 +180,11 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyHolder> 
                         String fileName = nameFr[nameFr.length - 1];
                         txtFileName.setText(fileName);
 
-                        if (MimeUtils.isFileWithMineType(fileName, MimeUtils.wordMineTypesSet)) {
+                        if (MimeUtils.isFileWithMimeType(fileName, MimeUtils.wordMimeTypesSet)) {
                             image.setImageResource(R.drawable.word);
-                        } else if (MimeUtils.isFileWithMineType(fileName, MimeUtils.excelMimeTypesSet)) {
+                        } else if (MimeUtils.isFileWithMimeType(fileName, MimeUtils.excelMimeTypesSet)) {
                                 image.setImageResource(R.drawable.ic_excel);
-                        } else if (MimeUtils.isFileWithMineType(fileName, MimeUtils.powerPointMineTypesSet)) {
+                        } else if (MimeUtils.isFileWithMimeType(fileName, MimeUtils.powerPointMimeTypesSet)) {
                                 image.setImageResource(R.drawable.ic_ppt);
                         } else if (fileName.endsWith("pdf")) {
                                 image.setImageResource(R.drawable.ic_pdf);
@@ -233,9 +233,9 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyHolder> 
                                 final EditText input = new EditText(context);
                                 // The field holds only the base name. On confirm, the old path's
                                 // extension is appended again.
-                                String nameNoEXtension = Utils.getNameNoExtensionFromPath(fileName);
-                                input.setText(nameNoEXtension);
-                                input.setSelection(nameNoEXtension.length());
+                                String nameNoExtension = Utils.getNameNoExtensionFromPath(fileName);
+                                input.setText(nameNoExtension);
+                                input.setSelection(nameNoExtension.length());
                                 alert.setView(input);
                                 alert.setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -245,16 +245,16 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyHolder> 
                                         String baseDir = file.getParent();
                                         // The renamed file stays in the same directory: parent +
                                         // "/" + typed name + extension taken from the old path.
-                                        File file2 = new File(baseDir + "/" + value + Utility.getExtensionFromFilePath(finalPath));
-                                        if (file2.exists() && !file2.equals(file))
+                                        File newFile = new File(baseDir + "/" + value + Utility.getExtensionFromFilePath(finalPath));
+                                        if (newFile.exists() && !newFile.equals(file))
                                             // Another file already has this name; it is kept.
                                             Toast.makeText(context, "A file with this name already exists", Toast.LENGTH_LONG).show();
-                                        else if (file.exists() && file.renameTo(file2))
-                                            updateEntry(index, file2.getAbsolutePath());
+                                        else if (file.exists() && file.renameTo(newFile))
+                                            updateEntry(index, newFile.getAbsolutePath());
                                         // Both the new and the old path are passed to
                                         // notifyFileSystemChanged, whether or not the rename took
                                         // place.
-                                        FileUtils.notifyFileSystemChanged(file2.getAbsolutePath(), context);
+                                        FileUtils.notifyFileSystemChanged(newFile.getAbsolutePath(), context);
                                         FileUtils.notifyFileSystemChanged(file.getAbsolutePath(), context);
 
                                         dialog.cancel();

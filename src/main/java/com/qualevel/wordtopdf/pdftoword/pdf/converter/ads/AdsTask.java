@@ -89,7 +89,7 @@ public class AdsTask {
     public static final long ONE_HOUR = 60 * 60 * 1000;
     public static final long ONE_DAY = 24 * 60 * 60 * 1000;
     public static final long FIVE_MINUTES = 5 * 60 * 1000;
-    public static final long SIX_MINUTES = 3 * 60 * 1000;
+    public static final long THREE_MINUTES = 3 * 60 * 1000;
     public static final long REWARD_MINUTES = 3 * 60 * 1000;
 
     public static final long TIME_REWARD = 3;
@@ -520,7 +520,7 @@ public class AdsTask {
     }
 
     /**
-     * True only when the user is not premium and the SIX_MINUTES interval has passed since the
+     * True only when the user is not premium and the THREE_MINUTES interval has passed since the
      * last interstitial display. With no stored display time the default of 0 makes the first
      * check pass.
      */
@@ -529,7 +529,7 @@ public class AdsTask {
         Boolean check = sharedPreferences.getBoolean("premium", false);
         Log.e("bvh", "check premium: " + check);
         long deltaTime = sharedPreferences.getLong(DELTA_TIME_AD_SHOW_INTERSTITIAL, 0);
-        if (System.currentTimeMillis() - deltaTime >= SIX_MINUTES && !check) {
+        if (System.currentTimeMillis() - deltaTime >= THREE_MINUTES && !check) {
             return true;
         }
         return false;
@@ -1021,8 +1021,8 @@ public class AdsTask {
      */
     public boolean checkTimeConventADS() {
         Date date = new Date();
-        long betoween = date.getTime() - getTimeConventADS();
-        if (betoween > REWARD_MINUTES) {
+        long between = date.getTime() - getTimeConventADS();
+        if (between > REWARD_MINUTES) {
             return true;
         } else {
             return false;
@@ -1035,12 +1035,12 @@ public class AdsTask {
         // Whole minutes left out of TIME_REWARD, using integer division. Example: 70 s elapsed
         // gives 3 − 70000/60000 = 3 − 1 = 2. Only an exact 0 is raised to 1, and 250 s elapsed
         // gives 3 − 4 = −1.
-        long betoween = TIME_REWARD - (date.getTime() - getTimeConventADS()) / (1000 * 60);
-        if (betoween == 0) {
+        long between = TIME_REWARD - (date.getTime() - getTimeConventADS()) / (1000 * 60);
+        if (between == 0) {
 
-            betoween = 1;
+            between = 1;
         }
-        return betoween + "";
+        return between + "";
     }
 
     /**

@@ -11,20 +11,20 @@ import java.util.Set;
  * the MediaStore selection built from it is stable.
  */
 public class MimeUtils {
-    public static final Set<String> pdfMineTypesSet = setOf("pdf");
-    public static final Set<String> wordMineTypesSet = setOf("doc", "docx", "dotx");
+    public static final Set<String> pdfMimeTypesSet = setOf("pdf");
+    public static final Set<String> wordMimeTypesSet = setOf("doc", "docx", "dotx");
     public static final Set<String> excelMimeTypesSet = setOf("xls", "xlsx", "xltx", "csv");
-    public static final Set<String> powerPointMineTypesSet = setOf("ppt", "pptx", "pps", "ppsx", "potx");
+    public static final Set<String> powerPointMimeTypesSet = setOf("ppt", "pptx", "pps", "ppsx", "potx");
     /**
      * Every extension of Utils.listExtension, in that order.
      */
-    public static final Set<String> documentMineTypesSet = documentTypes();
+    public static final Set<String> documentMimeTypesSet = documentTypes();
 
     /**
      * True when the extension after the last dot of fileName, compared case-insensitively, is in
      * the set. A name without a dot never matches.
      */
-    public static boolean isFileWithMineType(String fileName, Set<String> set) {
+    public static boolean isFileWithMimeType(String fileName, Set<String> set) {
         if (fileName == null) return false;
         int dot = fileName.lastIndexOf('.');
         if (dot < 0) return false;

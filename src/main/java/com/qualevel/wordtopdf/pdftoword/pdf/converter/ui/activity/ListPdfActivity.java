@@ -306,18 +306,18 @@ public class ListPdfActivity extends AppCompatActivity implements AdsTask.CallBa
     public static String buildSelectionByExtension(String fileExtension) {
         switch (fileExtension) {
             case "pdf":
-                return buildDocSelection(MimeUtils.pdfMineTypesSet.iterator());
+                return buildDocSelection(MimeUtils.pdfMimeTypesSet.iterator());
             case "txt":
                 return "_data LIKE '%.txt' AND " +
                         "_data NOT LIKE '%Android/data/%' AND _data NOT LIKE '%Android 1/data/%'";
             case "docx":
-                return buildDocSelection(MimeUtils.wordMineTypesSet.iterator());
+                return buildDocSelection(MimeUtils.wordMimeTypesSet.iterator());
             case "xlsx":
                 return buildDocSelection(MimeUtils.excelMimeTypesSet.iterator());
             case "pptx":
-                return buildDocSelection(MimeUtils.powerPointMineTypesSet.iterator());
+                return buildDocSelection(MimeUtils.powerPointMimeTypesSet.iterator());
             case "allDocument":
-                return buildDocSelection(MimeUtils.documentMineTypesSet.iterator());
+                return buildDocSelection(MimeUtils.documentMimeTypesSet.iterator());
         }
         return null;
     }

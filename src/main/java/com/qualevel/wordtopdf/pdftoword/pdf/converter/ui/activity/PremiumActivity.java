@@ -65,18 +65,18 @@ public class PremiumActivity extends BaseActivity implements BillingManager.Bill
     }
 
 
-    private void handleResponseGetData(List<ProductDetails> isConnectGooglePlay) {
+    private void handleResponseGetData(List<ProductDetails> productDetails) {
         // Falls back to "NOVA" when no ID_BILLING value has been stored.
         String userId = this.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE).getString("ID_BILLING", "NOVA");
-        Log.e("NOVA", "listProductBilling: "+ isConnectGooglePlay.get(2));
+        Log.e("NOVA", "listProductBilling: "+ productDetails.get(2));
 
         // Hide the trial product from the list shown to the user
-        for (int i = 0; i < isConnectGooglePlay.size(); i++) {
-            if (isConnectGooglePlay.get(i).getProductId().equals("1_year_trial")){
-                isConnectGooglePlay.remove(i);
+        for (int i = 0; i < productDetails.size(); i++) {
+            if (productDetails.get(i).getProductId().equals("1_year_trial")){
+                productDetails.remove(i);
             }
         }
-        adapter = new PremiumAdapter(isConnectGooglePlay, this, this, userId);
+        adapter = new PremiumAdapter(productDetails, this, this, userId);
         rcView.setAdapter(adapter);
     }
 

@@ -41,8 +41,8 @@ public class DashboardFragment extends Fragment {
         recentAdapter = new RecentAdapter(getActivity());
         binding.rcvRecent.setAdapter(recentAdapter);
 
-        // A load starts each time the view is created. The result arrives through getText(), which
-        // is observed in onViewCreated.
+        // A load starts each time the view is created. The result arrives through getDataMyPDF(),
+        // which is observed in onViewCreated.
         dashboardViewModel.getData(requireContext());
 
         return root;
@@ -52,7 +52,7 @@ public class DashboardFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final Observer<JSONArray> textObserver =
+        final Observer<JSONArray> dataObserver =
                 objects -> {
                     // Update the UI
                     if (objects != null && objects.length() > 0){
@@ -62,7 +62,7 @@ public class DashboardFragment extends Fragment {
 
         // Bound to the view lifecycle, so the observer detaches in onDestroyView and a re-created
         // view does not stack observers.
-        dashboardViewModel.getText().observe(getViewLifecycleOwner(), textObserver);
+        dashboardViewModel.getDataMyPDF().observe(getViewLifecycleOwner(), dataObserver);
     }
 
     @Override
@@ -71,6 +71,6 @@ public class DashboardFragment extends Fragment {
         binding = null;
         // Cancels a load that is still running when the view goes away. The view model may
         // outlive the view, so its composite stays open for the load of the next view.
-        dashboardViewModel.getDis().clear();
+        dashboardViewModel.getCompositeDisposable().clear();
     }
 }

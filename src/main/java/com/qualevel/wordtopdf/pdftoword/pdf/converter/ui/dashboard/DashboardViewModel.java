@@ -82,11 +82,11 @@ public class DashboardViewModel extends ViewModel {
     /**
      * Exposed so the fragment can dispose pending loads when its view is destroyed.
      */
-    public CompositeDisposable getDis(){
+    public CompositeDisposable getCompositeDisposable(){
         return compositeDisposable;
     }
 
-    public LiveData<JSONArray> getText() {
+    public LiveData<JSONArray> getDataMyPDF() {
         return dataMyPDF;
     }
 }
